@@ -1,0 +1,9 @@
+package cyralia.com.vna.s10wallpaper;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "cyralia.com.vna.s10wallpaper";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 29;
+  public static final String VERSION_NAME = "1.8";
+}
