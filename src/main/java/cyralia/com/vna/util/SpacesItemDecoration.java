@@ -1,0 +1,24 @@
+package cyralia.com.vna.util;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps the given spacing, in pixels, around every cell of a grid.
+ */
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
+    private int mSpace;
+
+    public SpacesItemDecoration(int space) {
+        this.mSpace = space;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
+                               @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(mSpace, mSpace, mSpace, mSpace);
+    }
+}
