@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -109,16 +110,16 @@ public class MainScreenTest {
 
     @Test
     public void rateOpensTheWebPageWithoutAStore() {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).checkActivities(true);
+        shadowOf(application).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + STORE_PAGE));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "browser.Main";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(web, browser);
 
         MainActivity activity = start();
         activity.getSupportActionBar().getCustomView().findViewById(R.id.img_bar_menu).performClick();
