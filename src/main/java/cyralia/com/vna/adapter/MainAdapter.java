@@ -67,7 +67,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             // scrolls back into view.
             Animation anim= AnimationUtils.loadAnimation(mContext,R.anim.flip_left_in);
             holder.mLnlWallpaper.startAnimation(anim);
-        }catch (Exception err){}
+        }catch (Exception err){
+            err.printStackTrace();
+        }
 
     }
 

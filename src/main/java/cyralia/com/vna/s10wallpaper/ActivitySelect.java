@@ -261,9 +261,11 @@ public class ActivitySelect extends AppCompatActivity implements
             onShareWallpaper();
         } else if (v == mFabSave) {
             mFunctionCommon.onShowInterstitial();
-            onDownloadWallpaper();
-            // The message is shown even if the write failed, because save errors are only printed.
-            Toast.makeText(mActivity, "Wallpaper saved to: " + filePath.getPath(), Toast.LENGTH_LONG).show();
+            if (onDownloadWallpaper()) {
+                Toast.makeText(mActivity, "Wallpaper saved to: " + filePath.getPath(), Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(mActivity, "Wallpaper could not be saved", Toast.LENGTH_LONG).show();
+            }
         } else if (v == mFabHome) {
             onSetWallpaperFromUser(1);
             onHideFabSubSet();
@@ -306,11 +308,12 @@ public class ActivitySelect extends AppCompatActivity implements
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be set", Toast.LENGTH_LONG).show();
         }
         mFunctionCommon.onShowInterstitial();
     }
 
-    private void onDownloadWallpaper() {
+    private boolean onDownloadWallpaper() {
         // Decodes the full drawable each time and does not recycle it afterwards.
         Bitmap image = BitmapFactory.decodeResource(getResources(), mMainModel.getImgMain());
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES
@@ -324,16 +327,16 @@ public class ActivitySelect extends AppCompatActivity implements
         File fileChild = new File(fileParent, mMainModel.getImgMain() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(fileChild);
-            // Writes PNG data under a .jpg name. Share writes JPEG to the same path, so the file's
-            // format depends on which action ran last.
-            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -362,8 +365,12 @@ public class ActivitySelect extends AppCompatActivity implements
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be shared", Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Wallpaper could not be shared", Toast.LENGTH_LONG).show();
+            return;
         }
 
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM,

@@ -20,6 +20,7 @@ public class PreloadActivity extends Activity {
     private TextView mTxtApp, mTxtDev;
     private FunctionCommon mFunctionCommon;
     private DbPreference mPreData;
+    private AsyncTask<Void, Void, Void> mPreloadAsync;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +28,13 @@ public class PreloadActivity extends Activity {
         setContentView(R.layout.activity_preload);
         //now set for widget
         onSetupInit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left by back or a rotation opens no MainActivity of its own.
+        mPreloadAsync.cancel(true);
     }
 
     private void onSetupInit() {
@@ -44,7 +52,7 @@ public class PreloadActivity extends Activity {
         mTxtDev.setTypeface(mFontRoboto);
 
         //now start for detail
-        new PreloadAsync().execute();
+        mPreloadAsync = new PreloadAsync().execute();
     }
 
     private class PreloadAsync extends AsyncTask<Void, Void, Void> {
@@ -60,8 +68,7 @@ public class PreloadActivity extends Activity {
                 long mCount = 2000;
                 Thread.sleep(mCount);
             } catch (InterruptedException e) {
-                // If interrupted the wait ends early, and MainActivity still opens in
-                // onPostExecute.
+                // Interrupted when the splash is destroyed; a cancelled task skips onPostExecute.
                 e.printStackTrace();
             }
             return null;

@@ -1,6 +1,7 @@
 package cyralia.com.vna.s10wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,5 +163,18 @@ public class ViewerTest {
         assertEquals("cyralia.com.vna.s10wallpaper.provider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith("/Note23Wallpaper/" + mWallpapers.get(6).getImgMain() + ".jpg"));
         assertTrue(new File(mStorage, "Pictures/Note23Wallpaper/" + mWallpapers.get(6).getImgMain() + ".jpg").length() > 0);
+    }
+
+    @Test
+    public void saveAndShareSaySoWhenTheFileCannotBeWritten() {
+        // A folder under the picture's name, so the picture cannot be written there.
+        new File(mStorage, "Pictures/Note23Wallpaper/" + mWallpapers.get(7).getImgMain() + ".jpg").mkdirs();
+        ActivitySelect activity = open(7);
+        click(activity, R.id.fab_select);
+        click(activity, R.id.fab_select_save);
+        assertEquals("Wallpaper could not be saved", ShadowToast.getTextOfLatestToast());
+        click(activity, R.id.fab_select_share);
+        assertEquals("Wallpaper could not be shared", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
