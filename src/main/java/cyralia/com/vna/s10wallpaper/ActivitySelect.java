@@ -113,27 +113,27 @@ public class ActivitySelect extends AppCompatActivity implements
         filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES
                 + "/Note23Wallpaper");
         mTypeFontBase = Typeface.createFromAsset(mActivity.getAssets(), "fonts/BaseFutara.ttf");
-        mImgSelect = (ImageView) findViewById(R.id.img_select);
-        mFabSelect = (FloatingActionButton) findViewById(R.id.fab_select);
-        mFabSet = (FloatingActionButton) findViewById(R.id.fab_select_set);
-        mFabShare = (FloatingActionButton) findViewById(R.id.fab_select_share);
-        mFabSave = (FloatingActionButton) findViewById(R.id.fab_select_save);
-        mLnlSet = (LinearLayout) findViewById(R.id.lnl_select_set);
-        mLnlShare = (LinearLayout) findViewById(R.id.lnl_select_share);
-        mLnlSave = (LinearLayout) findViewById(R.id.lnl_select_save);
-        mTxtSet = (TextView) findViewById(R.id.txt_select_set);
-        mTxtShare = (TextView) findViewById(R.id.txt_select_share);
-        mTxtSave = (TextView) findViewById(R.id.txt_select_save);
-        mFabHome = (FloatingActionButton) findViewById(R.id.fab_select_set_home);
-        mFabLock = (FloatingActionButton) findViewById(R.id.fab_select_set_lock);
-        mFabAll = (FloatingActionButton) findViewById(R.id.fab_select_set_all);
-        mLnlHome = (LinearLayout) findViewById(R.id.lnl_select_set_home);
-        mLnlLock = (LinearLayout) findViewById(R.id.lnl_select_set_lock);
-        mLnlAll = (LinearLayout) findViewById(R.id.lnl_select_set_all);
-        mTxtHome = (TextView) findViewById(R.id.txt_select_set_home);
-        mTxtLock = (TextView) findViewById(R.id.txt_select_set_lock);
-        mTxtAll = (TextView) findViewById(R.id.txt_select_set_all);
-        mCoorLayout = (CoordinatorLayout) findViewById(R.id.layout_set);
+        mImgSelect = findViewById(R.id.img_select);
+        mFabSelect = findViewById(R.id.fab_select);
+        mFabSet = findViewById(R.id.fab_select_set);
+        mFabShare = findViewById(R.id.fab_select_share);
+        mFabSave = findViewById(R.id.fab_select_save);
+        mLnlSet = findViewById(R.id.lnl_select_set);
+        mLnlShare = findViewById(R.id.lnl_select_share);
+        mLnlSave = findViewById(R.id.lnl_select_save);
+        mTxtSet = findViewById(R.id.txt_select_set);
+        mTxtShare = findViewById(R.id.txt_select_share);
+        mTxtSave = findViewById(R.id.txt_select_save);
+        mFabHome = findViewById(R.id.fab_select_set_home);
+        mFabLock = findViewById(R.id.fab_select_set_lock);
+        mFabAll = findViewById(R.id.fab_select_set_all);
+        mLnlHome = findViewById(R.id.lnl_select_set_home);
+        mLnlLock = findViewById(R.id.lnl_select_set_lock);
+        mLnlAll = findViewById(R.id.lnl_select_set_all);
+        mTxtHome = findViewById(R.id.txt_select_set_home);
+        mTxtLock = findViewById(R.id.txt_select_set_lock);
+        mTxtAll = findViewById(R.id.txt_select_set_all);
+        mCoorLayout = findViewById(R.id.layout_set);
     }
 
     private void onEventForWidget() {

@@ -52,9 +52,9 @@ public class FragmentThree extends Fragment implements
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_three, container, false);
-        mRcvWallpaper = (RecyclerView) view.findViewById(R.id.rcv_main_three);
-        mFrmAds = (FrameLayout) view.findViewById(R.id.frm_main_ads_three);
-        mAdView = (AdView) view.findViewById(R.id.ads_view_main_three);
+        mRcvWallpaper = view.findViewById(R.id.rcv_main_three);
+        mFrmAds = view.findViewById(R.id.frm_main_ads_three);
+        mAdView = view.findViewById(R.id.ads_view_main_three);
         onGetForWidget();
         return view;
     }
