@@ -25,6 +25,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.squareup.picasso.Picasso;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.database.DbPreference;
 import cyralia.com.vna.database.DbWallpaper;
 import cyralia.com.vna.model.MainModel;
@@ -100,13 +101,13 @@ public class ActivitySelect extends AppCompatActivity implements
             // The swipe handler stops at this index, so each category is taken to hold exactly 30
             // wallpapers (indices 0 to 29). A shorter list would throw on the last swipe. A type
             // other than 1 to 3 leaves the list null and index 0 as the limit.
-            mVnaLast = 29;
+            mVnaLast = VariableCommon.END_ONE;
         } else if (mMainModel.getTypeMain() == 2) {
             mArrWallpapers = mData.getAllWallpaperTwo();
-            mVnaLast = 29;
+            mVnaLast = VariableCommon.END_TWO;
         } else if (mMainModel.getTypeMain() == 3) {
             mArrWallpapers = mData.getAllWallpaperThree();
-            mVnaLast = 29;
+            mVnaLast = VariableCommon.END_THREE;
         }
         // Only used for the toast text. The save and share methods build the same path again on
         // their own, so any change to the folder must be made in all three places.

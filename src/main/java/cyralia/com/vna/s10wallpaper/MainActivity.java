@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.database.DbPreference;
 
 /**
@@ -203,11 +204,11 @@ public class MainActivity extends AppCompatActivity {
     private void onCheckPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!hasReadPermissions() || !hasWritePermissions()) {
-                // Requests both storage permissions together when either is missing; 2023 is the
-                // request code a result callback would use to match it.
+                // Requests both storage permissions together when either is missing;
+                // REQUEST_PERMISSION is the request code a result callback would use to match it.
                 ActivityCompat.requestPermissions(MainActivity.this, new String[]
                         {Manifest.permission.READ_EXTERNAL_STORAGE
-                                , Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2023);
+                                , Manifest.permission.WRITE_EXTERNAL_STORAGE}, VariableCommon.REQUEST_PERMISSION);
             }
         }
     }
