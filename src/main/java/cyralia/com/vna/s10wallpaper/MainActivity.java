@@ -123,23 +123,23 @@ public class MainActivity extends AppCompatActivity {
                 LinearLayout mLnlMenuShare = mDialogMenu.findViewById(R.id.lnl_menu_share);
                 LinearLayout mLnlMenuPolicy = mDialogMenu.findViewById(R.id.lnl_menu_policy);
 
-                TextView mTxtMenuOne = mDialogMenu.findViewById(R.id.txt_menu_rate_one);
-                TextView mTxtMenuTwo = mDialogMenu.findViewById(R.id.txt_menu_rate_two);
-                TextView mTxtMenuThree = mDialogMenu.findViewById(R.id.txt_menu_more_one);
-                TextView mTxtMenuFour = mDialogMenu.findViewById(R.id.txt_menu_more_two);
-                TextView mTxtMenuFive = mDialogMenu.findViewById(R.id.txt_menu_share_one);
-                TextView mTxtMenuSix = mDialogMenu.findViewById(R.id.txt_menu_share_two);
-                TextView mTxtMenuSeven = mDialogMenu.findViewById(R.id.txt_menu_policy_one);
-                TextView mTxtMenuEighth = mDialogMenu.findViewById(R.id.txt_menu_policy_two);
+                TextView mTxtMenuRateOne = mDialogMenu.findViewById(R.id.txt_menu_rate_one);
+                TextView mTxtMenuRateTwo = mDialogMenu.findViewById(R.id.txt_menu_rate_two);
+                TextView mTxtMenuMoreOne = mDialogMenu.findViewById(R.id.txt_menu_more_one);
+                TextView mTxtMenuMoreTwo = mDialogMenu.findViewById(R.id.txt_menu_more_two);
+                TextView mTxtMenuShareOne = mDialogMenu.findViewById(R.id.txt_menu_share_one);
+                TextView mTxtMenuShareTwo = mDialogMenu.findViewById(R.id.txt_menu_share_two);
+                TextView mTxtMenuPolicyOne = mDialogMenu.findViewById(R.id.txt_menu_policy_one);
+                TextView mTxtMenuPolicyTwo = mDialogMenu.findViewById(R.id.txt_menu_policy_two);
 
-                mTxtMenuOne.setTypeface(mTypeFontBase);
-                mTxtMenuTwo.setTypeface(mTypeRoboto);
-                mTxtMenuThree.setTypeface(mTypeFontBase);
-                mTxtMenuFour.setTypeface(mTypeRoboto);
-                mTxtMenuFive.setTypeface(mTypeFontBase);
-                mTxtMenuSix.setTypeface(mTypeRoboto);
-                mTxtMenuSeven.setTypeface(mTypeFontBase);
-                mTxtMenuEighth.setTypeface(mTypeRoboto);
+                mTxtMenuRateOne.setTypeface(mTypeFontBase);
+                mTxtMenuRateTwo.setTypeface(mTypeRoboto);
+                mTxtMenuMoreOne.setTypeface(mTypeFontBase);
+                mTxtMenuMoreTwo.setTypeface(mTypeRoboto);
+                mTxtMenuShareOne.setTypeface(mTypeFontBase);
+                mTxtMenuShareTwo.setTypeface(mTypeRoboto);
+                mTxtMenuPolicyOne.setTypeface(mTypeFontBase);
+                mTxtMenuPolicyTwo.setTypeface(mTypeRoboto);
 
                 mLnlMenuRate.setOnClickListener(new View.OnClickListener() {
                     @Override
