@@ -65,8 +65,7 @@ public class PreloadActivity extends Activity {
         protected Void doInBackground(Void... voids) {
             try {
                 // Fixed splash delay in milliseconds: 2000 ms, that is 2 seconds.
-                long mCount = 2000;
-                Thread.sleep(mCount);
+                Thread.sleep(2000);
             } catch (InterruptedException e) {
                 // Interrupted when the splash is destroyed; a cancelled task skips onPostExecute.
                 e.printStackTrace();
